@@ -2007,9 +2007,10 @@ public final class ExamCanvas extends Canvas implements Runnable {
 		int choice;
 		switch (stageSequence[position]) {
 		case 1:
-			selections[answerIndex] = 0;
-			System.out.println("selected = " + 0);
-			writingQuiz.questionIndex = 0;
+			choice = (random.nextInt() & 0x7fffffff) % 86;
+			selections[answerIndex] = choice;
+			System.out.println("selected = " + choice);
+			writingQuiz.currentIndex = choice;
 			break;
 		case 2:
 			choice = (random.nextInt() & 0x7fffffff) % 97;

@@ -92,7 +92,7 @@ public final class ProgressCanvas extends Canvas implements Runnable {
         pauseImage = null;
         splashImage = null;
         thread = null;
-        Game.playerNames.stop();
+        Game.game.showMenu();
     }
 
     @Override

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Each row holds the question, three options, then the correct option as a 0-based digit string,
  * so "2" means the third option.
  */
-public final class QuizScreen4 {
+public final class BaojianQuiz {
 
     //题目中文内容,答案
     public String[][] questions = {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Holds the question bank and the current position, and draws the current question. currentIndex
  * must stay within questions.length.
  */
-public final class QuizScreen2 {
+public final class WenkeQuiz {
     /**
      * 当前题目索引
      */

@@ -1,6 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 
-public final class QuizScreen3 {
+public final class ChangxiQuiz {
     /**
      * Each row holds the question, three options and the 0-based index of the correct option,
      * stored as a string.

@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 //题库系统 
 //题目与答案  第五项为正确答案的索引
-public final class QuizScreen {
+public final class LikeQuiz {
     // -------------------------- 成员变量 --------------------------
     // 题目数据：每个题目+3个选项，第五项为正确索引
     public int currentIndex = 0;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * Fixed question bank plus a cursor into it. Nothing here moves currentIndex, so the caller picks
  * the question. Both methods read only the row it points at.
  */
-public final class QuizQuestions {
+public final class ShenxueQuiz {
     // Each row: question, three options, index of the correct option as a string
     private String[][] questions = {{"什么东西长了毛之后就表示成熟了?", "A.玉米", "B.小孩", "C.鸭子", "0"}, {"什么东西只能增加不能减少?", "A.钱包", " B.年龄", "C.身高", "1"}, {
                 "什么东西嘴里没有舌头?", "A.长颈鹿", " B.哑巴", "C.茶壶", "2"}, {"全世界死亡率最高的地方在哪里?", "A.亚洲", " B.非洲", "C.床上", "2"}, {"说话最少的月份是几月?",
