@@ -345,6 +345,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 
 		score = 0;
 		nameCursor = 0;
+		frameCount = 0;
 	}
 
 	/**
@@ -365,9 +366,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	private void updateState() {
 		// 如果暂停，不处理游戏逻辑
 		if (paused) {
-			// 暂停时重置答题开始时间
+			// 暂停时顺延答题开始时间，已用的时间不变
 			if (22 == state) {
-				questionStartTime = System.currentTimeMillis();
+				questionStartTime = System.currentTimeMillis() - elapsedTime;
 			}
 			return;
 		}
@@ -422,34 +423,41 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			// keyPressed clears rolling, or by itself once frameCount/10 > 100, which is pass
 			// 1010.
 			while (rolling) {
-				// Math.abs of a remainder by 4 gives 0..3, so a move is diceValue + 1 = 1..4
-				// cells.
-				diceValue = Math.abs(random.nextInt() % 4);
-				frameCount++;
-				if (frameCount / 10 > 100) {
-					rollDone = true;
-					rolling = false;
-					frameCount = 0;
-					moving = true;
+				// keyPressed stops the die under the same lock, so a pass that finds it stopped
+				// neither draws a new value nor stops it a second time.
+				synchronized (this) {
+					if (!rolling) {
+						break;
+					}
+					// Math.abs of a remainder by 4 gives 0..3, so a move is diceValue + 1 = 1..4
+					// cells.
+					diceValue = Math.abs(random.nextInt() % 4);
+					frameCount++;
+					if (frameCount / 10 > 100) {
+						rollDone = true;
+						rolling = false;
+						frameCount = 0;
+						moving = true;
 
-					// 按次数走
-					if (diceValue == 4) {
-						diceValue = 0;
-					}
-					// 未获得奖励buff
-					if (position + (diceValue + 1) <= 9 && bonusFlag == 0) {
-						steps += diceValue + 1;
-					}
-					if (position + (diceValue + 1) > 9 && bonusFlag == 0) {
-						steps += 9 - position;
-					}
-					// 获得奖励buff
-					if (position + (diceValue + 1) <= 22 && bonusFlag == 1) {
-						steps += diceValue + 1;
-					}
-					if (position + (diceValue + 1) > 22 && bonusFlag == 1) {
-						bonusFlag = 0;
-						steps += 22 - position;
+						// 按次数走
+						if (diceValue == 4) {
+							diceValue = 0;
+						}
+						// 未获得奖励buff
+						if (position + (diceValue + 1) <= 9 && bonusFlag == 0) {
+							steps += diceValue + 1;
+						}
+						if (position + (diceValue + 1) > 9 && bonusFlag == 0) {
+							steps += 9 - position;
+						}
+						// 获得奖励buff
+						if (position + (diceValue + 1) <= 22 && bonusFlag == 1) {
+							steps += diceValue + 1;
+						}
+						if (position + (diceValue + 1) > 22 && bonusFlag == 1) {
+							bonusFlag = 0;
+							steps += 22 - position;
+						}
 					}
 				}
 				repaint();
@@ -784,73 +792,77 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			elapsedTime = System.currentTimeMillis() - questionStartTime;
 			// 时间用完时，对用户的答案实施检查
 			if (elapsedTime >= 7000l) {
-				switch (stageSequence[position]) {
-				case 1:
-					if (writingQuiz.isCorrectAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
+				// FIRE grades in keyPressed under the same lock and leaves state 22, so a
+				// question is graded once.
+				synchronized (this) {
+					switch (state == 22 ? stageSequence[position] : 0) {
+					case 1:
+						if (writingQuiz.isCorrectAnswer(selectedOption)) {
+							score += 1;
+							answers[answerIndex] = 1;
+							correct = true;
+						} else {
+							answers[answerIndex] = 2;
+						}
 
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 2:
-					if (favoriteQuiz.isCorrectAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
+						answerIndex++;
+						frameCount = 0;
+						state = 30;
+						break;
+					case 2:
+						if (favoriteQuiz.isCorrectAnswer(selectedOption)) {
+							score += 1;
+							answers[answerIndex] = 1;
+							correct = true;
+						} else {
+							answers[answerIndex] = 2;
+						}
+						answerIndex++;
+						frameCount = 0;
+						state = 30;
+						break;
+					case 3:
+						if (talentQuiz.checkAnswer(selectedOption)) {
+							score += 1;
+							answers[answerIndex] = 1;
+							correct = true;
+						} else {
+							answers[answerIndex] = 2;
+						}
+						answerIndex++;
+						frameCount = 0;
+						state = 30;
+						break;
+					case 4:
+						if (guardQuiz.checkAnswer(selectedOption)) {
+							score += 1;
+							answers[answerIndex] = 1;
+							correct = true;
+						} else {
+							answers[answerIndex] = 2;
+						}
+						answerIndex++;
+						frameCount = 0;
+						state = 30;
+						break;
+					case 5:
+						// Cells 5 and 6 both use deepQuiz; case 5 falls through to case 6.
+						;
+					case 6:
+						if (deepQuiz.checkAnswer(selectedOption)) {
+							score += 1;
+							answers[answerIndex] = 1;
+							correct = true;
+						} else {
+							answers[answerIndex] = 2;
+						}
+						answerIndex++;
+						frameCount = 0;
+						state = 30;
+						break;
+					default:
+						break;
 					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 3:
-					if (talentQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 4:
-					if (guardQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 5:
-					// Cells 5 and 6 both use deepQuiz; case 5 falls through to case 6.
-					;
-				case 6:
-					if (deepQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				default:
-					break;
 				}
 			}
 			break;
@@ -932,10 +944,10 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			break;
 		case 35:
 			frameCount++;
-			// After 60 frames the game goes to state 10. Neither updateState nor paint does
-			// anything in that state.
+			// After 60 frames the game goes on to name entry (state 40).
 			if (frameCount > 60) {
-				state = 10;
+				frameCount = 0;
+				state = 40;
 			}
 			break;
 
@@ -1726,7 +1738,11 @@ public final class ExamCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	public final void keyPressed(int keyCode) {
+	/**
+	 * Synchronized, so the die stop and the answer grading here do not run in the middle of the
+	 * game thread's locked blocks in updateState.
+	 */
+	public final synchronized void keyPressed(int keyCode) {
 
 		// 按-6键暂停或继续
 		if (paused) {
@@ -1735,7 +1751,8 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			}
 			return;
 		}
-		if (keyCode == -6) {
+		// 输入姓名时-6键用来改字符，不暂停
+		if (keyCode == -6 && state != 40) {
 			paused = true;
 		}
 		if (keyCode == -7) { // 按-7键回主菜单

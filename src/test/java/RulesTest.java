@@ -135,6 +135,8 @@ public class RulesTest {
         canvas.score = 8;
         assertEquals(35, endRound(2, 8, 0, 0));
         assertTrue(Phone.painted(35));
+        // The final score leads on to name entry.
+        assertTrue(Phone.waitState(40, 5000));
         assertEquals(40, endRound(2, 7, 0, 0));
         assertEquals(0, Phone.get(canvas, "totalPoints"));
         assertTrue(Phone.painted(40));
@@ -182,6 +184,28 @@ public class RulesTest {
             assertTrue(quiz.getClass() + " " + rows, rows.size() > 1);
         }
         Phone.set(canvas, "answerIndex", 0);
+    }
+
+    @Test
+    public void questionsAcceptTheirRightOption() {
+        Object[] banks = { new WenkeQuiz(), new LikeQuiz(), new ChangxiQuiz(), new ShenxueQuiz() };
+        String[][] known = { { "连接深圳与香港的边界桥叫?", "1" }, { "元素符号H是什么元素?", "1" },
+                { "日清战争议和条约在哪里缔结?", "2" }, { "在我国公民的合法财产权受什么保护?", "0" },
+                { "超导体发现时所用的金属是?", "2" }, { "导热性最高的金属是?", "2" }, { "壁虎有几条腿?", "0" } };
+        int found = 0;
+        for (Object bank : banks) {
+            String[][] rows = (String[][]) Phone.get(bank, "questions");
+            for (int row = 0; row < rows.length; row++) {
+                for (String[] k : known) {
+                    if (rows[row][0].equals(k[0])) {
+                        Phone.set(bank, "currentIndex", row);
+                        assertTrue(bank.getClass() + " " + k[0], check(bank, Integer.parseInt(k[1])));
+                        found++;
+                    }
+                }
+            }
+        }
+        assertEquals(9, found);
     }
 
     private static boolean check(Object bank, int option) {
