@@ -174,23 +174,23 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	/**
 	 * 关卡1的问答
 	 */
-	public WenkeQuiz writingQuiz = null;
+	public WenkeQuiz wenkeQuiz = null;
 	/**
 	 * 关卡2的问答
 	 */
-	public LikeQuiz favoriteQuiz = null;
+	public LikeQuiz likeQuiz = null;
 	/**
 	 * 关卡3的问答
 	 */
-	public ChangxiQuiz talentQuiz = null;
+	public ChangxiQuiz changxiQuiz = null;
 	/**
 	 * 关卡4的问答
 	 */
-	public BaojianQuiz guardQuiz = null;
+	public BaojianQuiz baojianQuiz = null;
 	/**
 	 * 关卡5和6的问答
 	 */
-	public ShenxueQuiz deepQuiz = null;
+	public ShenxueQuiz shenxueQuiz = null;
 	/**
 	 * 答题开始的时间
 	 */
@@ -797,7 +797,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				synchronized (this) {
 					switch (state == 22 ? stageSequence[position] : 0) {
 					case 1:
-						if (writingQuiz.isCorrectAnswer(selectedOption)) {
+						if (wenkeQuiz.isCorrectAnswer(selectedOption)) {
 							score += 1;
 							answers[answerIndex] = 1;
 							correct = true;
@@ -810,7 +810,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						state = 30;
 						break;
 					case 2:
-						if (favoriteQuiz.isCorrectAnswer(selectedOption)) {
+						if (likeQuiz.isCorrectAnswer(selectedOption)) {
 							score += 1;
 							answers[answerIndex] = 1;
 							correct = true;
@@ -822,7 +822,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						state = 30;
 						break;
 					case 3:
-						if (talentQuiz.checkAnswer(selectedOption)) {
+						if (changxiQuiz.checkAnswer(selectedOption)) {
 							score += 1;
 							answers[answerIndex] = 1;
 							correct = true;
@@ -834,7 +834,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						state = 30;
 						break;
 					case 4:
-						if (guardQuiz.checkAnswer(selectedOption)) {
+						if (baojianQuiz.checkAnswer(selectedOption)) {
 							score += 1;
 							answers[answerIndex] = 1;
 							correct = true;
@@ -846,10 +846,10 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						state = 30;
 						break;
 					case 5:
-						// Cells 5 and 6 both use deepQuiz; case 5 falls through to case 6.
+						// Cells 5 and 6 both use shenxueQuiz; case 5 falls through to case 6.
 						;
 					case 6:
-						if (deepQuiz.checkAnswer(selectedOption)) {
+						if (shenxueQuiz.checkAnswer(selectedOption)) {
 							score += 1;
 							answers[answerIndex] = 1;
 							correct = true;
@@ -1433,20 +1433,20 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			// 绘制当前关卡的题目
 			switch (stageSequence[position]) {
 			case 1:
-				writingQuiz.drawQuestion(g);
+				wenkeQuiz.drawQuestion(g);
 				break;
 			case 2:
-				favoriteQuiz.drawQuestion(g);
+				likeQuiz.drawQuestion(g);
 				break;
 			case 3:
-				talentQuiz.drawQuestion(g);
+				changxiQuiz.drawQuestion(g);
 				break;
 			case 4:
-				guardQuiz.drawQuestion(g);
+				baojianQuiz.drawQuestion(g);
 				break;
 			case 5:
 			case 6:
-				deepQuiz.drawQuestion(g);
+				shenxueQuiz.drawQuestion(g);
 				break;
 			default:
 				break;
@@ -1876,7 +1876,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			if (state == 22) {
 				switch (stageSequence[position]) {
 				case 1:
-					if (writingQuiz.isCorrectAnswer(selectedOption)) {
+					if (wenkeQuiz.isCorrectAnswer(selectedOption)) {
 						score += 1;
 						answers[answerIndex] = 1;
 						correct = true;
@@ -1888,7 +1888,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					state = 30;
 					break;
 				case 2:
-					if (favoriteQuiz.isCorrectAnswer(selectedOption)) {
+					if (likeQuiz.isCorrectAnswer(selectedOption)) {
 						score += 1;
 						answers[answerIndex] = 1;
 						correct = true;
@@ -1900,7 +1900,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					state = 30;
 					break;
 				case 3:
-					if (talentQuiz.checkAnswer(selectedOption)) {
+					if (changxiQuiz.checkAnswer(selectedOption)) {
 						score += 1;
 						answers[answerIndex] = 1;
 						correct = true;
@@ -1912,7 +1912,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					state = 30;
 					break;
 				case 4:
-					if (guardQuiz.checkAnswer(selectedOption)) {
+					if (baojianQuiz.checkAnswer(selectedOption)) {
 						score += 1;
 						answers[answerIndex] = 1;
 						correct = true;
@@ -1926,7 +1926,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				case 5:
 					;
 				case 6:
-					if (deepQuiz.checkAnswer(selectedOption)) {
+					if (shenxueQuiz.checkAnswer(selectedOption)) {
 						score += 1;
 						answers[answerIndex] = 1;
 						correct = true;
@@ -1964,27 +1964,27 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	 * 按当前关卡创建一个问答对象
 	 */
 	private void createQuestion() {
-		writingQuiz = null;
-		guardQuiz = null;
-		favoriteQuiz = null;
-		talentQuiz = null;
-		deepQuiz = null;
+		wenkeQuiz = null;
+		baojianQuiz = null;
+		likeQuiz = null;
+		changxiQuiz = null;
+		shenxueQuiz = null;
 		switch (stageSequence[position]) {
 		case 1:
-			writingQuiz = new WenkeQuiz();
+			wenkeQuiz = new WenkeQuiz();
 			break;
 		case 2:
-			favoriteQuiz = new LikeQuiz();
+			likeQuiz = new LikeQuiz();
 			break;
 		case 3:
-			talentQuiz = new ChangxiQuiz();
+			changxiQuiz = new ChangxiQuiz();
 			break;
 		case 4:
-			guardQuiz = new BaojianQuiz();
+			baojianQuiz = new BaojianQuiz();
 			break;
 		case 5:
 		case 6:
-			deepQuiz = new ShenxueQuiz();
+			shenxueQuiz = new ShenxueQuiz();
 			break;
 		default:
 			break;
@@ -2027,25 +2027,25 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			choice = (random.nextInt() & 0x7fffffff) % 86;
 			selections[answerIndex] = choice;
 			System.out.println("selected = " + choice);
-			writingQuiz.currentIndex = choice;
+			wenkeQuiz.currentIndex = choice;
 			break;
 		case 2:
 			choice = (random.nextInt() & 0x7fffffff) % 97;
 			selections[answerIndex] = choice;
 			System.out.println("selected = " + choice);
-			favoriteQuiz.currentIndex = choice;
+			likeQuiz.currentIndex = choice;
 			break;
 		case 3:
 			choice = (random.nextInt() & 0x7fffffff) % 85;
 			selections[answerIndex] = choice;
 			System.out.println("selected = " + choice);
-			talentQuiz.currentIndex = choice;
+			changxiQuiz.currentIndex = choice;
 			break;
 		case 4:
 			choice = (random.nextInt() & 0x7fffffff) % 34;
 			selections[answerIndex] = choice;
 			System.out.println("selected = " + choice);
-			guardQuiz.currentIndex = choice;
+			baojianQuiz.currentIndex = choice;
 			break;
 		case 5:
 			;
@@ -2053,7 +2053,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			choice = (random.nextInt() & 0x7fffffff) % 114;
 			selections[answerIndex] = choice;
 			System.out.println("selected = " + choice);
-			deepQuiz.currentIndex = choice;
+			shenxueQuiz.currentIndex = choice;
 			break;
 		default:
 			break;

@@ -111,7 +111,7 @@ public class JobsTest {
         assertTrue(Phone.waitState(20, 10000));
         assertEquals(9, Phone.get(canvas, "position"));
         assertEquals(1, Phone.get(canvas, "resultKind"));
-        assertEquals(10, playRound(canvas.deepQuiz, 10, false));
+        assertEquals(10, playRound(canvas.shenxueQuiz, 10, false));
         assertTrue(Phone.waitState(50, 5000));
         assertTrue(Phone.waitState(17, 5000));
         assertEquals(1, Phone.get(canvas, "bonusFlag"));
@@ -125,7 +125,7 @@ public class JobsTest {
         assertTrue(Phone.waitState(20, 10000));
         assertEquals(22, Phone.get(canvas, "position"));
         assertEquals(2, Phone.get(canvas, "resultKind"));
-        assertEquals(0, playRound(canvas.deepQuiz, 0, false));
+        assertEquals(0, playRound(canvas.shenxueQuiz, 0, false));
         assertTrue(Phone.waitState(40, 5000));
         assertTrue(Phone.painted(40));
     }
@@ -246,8 +246,8 @@ public class JobsTest {
     /** The question bank ExamCanvas created for a cell value. */
     static Object quiz(int subject) {
         ExamCanvas canvas = Phone.canvas();
-        Object[] quizzes = { null, canvas.writingQuiz, canvas.favoriteQuiz, canvas.talentQuiz,
-                canvas.guardQuiz, canvas.deepQuiz, canvas.deepQuiz };
+        Object[] quizzes = { null, canvas.wenkeQuiz, canvas.likeQuiz, canvas.changxiQuiz,
+                canvas.baojianQuiz, canvas.shenxueQuiz, canvas.shenxueQuiz };
         return quizzes[subject];
     }
 
