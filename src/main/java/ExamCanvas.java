@@ -103,7 +103,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	/**
 	 * 人物是否停在起点
 	 */
-	private boolean waitingInput = true;
+	private boolean atStart = true;
 	/**
 	 * 本轮已答的题数
 	 */
@@ -111,11 +111,11 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	/**
 	 * 本轮答对的题数
 	 */
-	private int wrongCount = 0;
+	private int roundCorrectCount = 0;
 	/**
 	 * 累计的题数
 	 */
-	private int totalPoints = 0;
+	private int totalQuestions = 0;
 	/**
 	 * 累计答对的题数
 	 */
@@ -123,7 +123,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	/**
 	 * 当前关卡的类型。0为普通关卡，1为5号关卡，2为6号关卡
 	 */
-	private int resultKind = 0;
+	private int stageKind = 0;
 	/**
 	 * 是否可以越过9号格子继续前进
 	 */
@@ -471,19 +471,19 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			if (moving) {
 				// 第一次走一步时的动画效果
 				if (steps == 1 && firstRound) {
-					waitingInput = false;
+					atStart = false;
 					for (int i = 0; i < 6; i++) {
 						lanes[i] = stageSequence[i];
 					}
 					// Each move plays for a fixed number of frames before the player lands: 70 for
-					// 1 cell, 100 for 2, 160 for 3, 180 for 4. Landing sets resultKind for cells 5
+					// 1 cell, 100 for 2, 160 for 3, 180 for 4. Landing sets stageKind for cells 5
 					// and 6, creates the quiz and enters state 20.
 					if (frameCount == 70) {
 						position += steps;
 						if (stageSequence[position] == 5)
-							resultKind = 1;
+							stageKind = 1;
 						if (stageSequence[position] == 6)
-							resultKind = 2;
+							stageKind = 2;
 
 						steps = 0;
 						frameCount = 0;
@@ -501,7 +501,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				}
 				// 之后走一步时的动画效果
 				if (steps == 1 && !firstRound) {
-					waitingInput = false;
+					atStart = false;
 					if (firstMove) {
 						// The lane window for a one-cell move is built only once per roll.
 						// keyPressed sets firstMove to true on the first confirm press.
@@ -526,9 +526,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					if (frameCount == 70) {
 						position += steps;
 						if (stageSequence[position] == 5)
-							resultKind = 1;
+							stageKind = 1;
 						if (stageSequence[position] == 6)
-							resultKind = 2;
+							stageKind = 2;
 						steps = 0;
 						frameCount = 0;
 						moving = false;
@@ -547,7 +547,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				if ((steps == 2) && (frameCount < 40)) {
 					firstRound = false;
 					startIndex = position;
-					waitingInput = false;
+					atStart = false;
 					if ((22 - startIndex) <= 5) {
 						// 超跨距
 						for (int y = 17, i = 0; i < 6; i++, y++) {
@@ -567,7 +567,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				// 右下角
 				if ((steps == 2) && (frameCount <= 100) && (frameCount > 40)) {
 					startIndex = position + 1;
-					waitingInput = false;
+					atStart = false;
 					if ((22 - startIndex) <= 5) {
 						// 超跨距
 						for (int y = 17, i = 0; i < 6; i++, y++) {
@@ -584,9 +584,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					if (frameCount == 100) {
 						position += steps;
 						if (stageSequence[position] == 5)
-							resultKind = 1;
+							stageKind = 1;
 						if (stageSequence[position] == 6)
-							resultKind = 2;
+							stageKind = 2;
 						steps = 0;
 						frameCount = 0;
 						moving = false;
@@ -604,7 +604,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				// this move is step 3
 				// 左下角
 				if ((steps == 3) && (frameCount < 40)) {
-					waitingInput = false;
+					atStart = false;
 					firstRound = false;
 					startIndex = position;
 					if ((22 - startIndex) <= 5) {
@@ -660,9 +660,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					if (frameCount == 160) {
 						position += steps;
 						if (stageSequence[position] == 5)
-							resultKind = 1;
+							stageKind = 1;
 						if (stageSequence[position] == 6)
-							resultKind = 2;
+							stageKind = 2;
 						steps = 0;
 						frameCount = 0;
 						moving = false;
@@ -679,7 +679,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				// this move is step 4
 				// 左下角
 				if ((steps == 4) && (frameCount < 40)) {
-					waitingInput = false;
+					atStart = false;
 					firstRound = false;
 					startIndex = position;
 					if ((22 - startIndex) <= 5) {
@@ -753,9 +753,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					if (frameCount == 180) {
 						position += steps;
 						if (stageSequence[position] == 5)
-							resultKind = 1;
+							stageKind = 1;
 						if (stageSequence[position] == 6)
-							resultKind = 2;
+							stageKind = 2;
 						steps = 0;
 						frameCount = 0;
 						moving = false;
@@ -779,7 +779,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				frameCount = 0;
 				state = 21;
 				correct = false;
-				chooseAnswer();
+				chooseQuestion();
 			}
 			break;
 		case 21:
@@ -873,40 +873,40 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				frameCount = 0;
 
 				// 一轮题目答完了后的逻辑
-				if (resultKind == 0 && ++questionIndex > 9) {
+				if (stageKind == 0 && ++questionIndex > 9) {
 					scoreRound();
-					// Here wrongCount holds this round's answers marked 1 (see scoreRound). So 10
-					// - wrongCount <= 3 passes with at least 7 of 10 marked correct.
-					if (questionIndex - wrongCount <= 3) {
+					// Here roundCorrectCount holds this round's answers marked 1 (see scoreRound). So
+					// 10 - roundCorrectCount <= 3 passes with at least 7 of 10 marked correct.
+					if (questionIndex - roundCorrectCount <= 3) {
 						state = 50;
 						questionIndex = 0;
-						wrongCount = 0;
+						roundCorrectCount = 0;
 					} else {
 						state = 51;
 						questionIndex = 0;
-						wrongCount = 0;
+						roundCorrectCount = 0;
 					}
 					break;
 				}
 				// 5号关卡
-				else if (resultKind == 1 && ++questionIndex > 9) {
+				else if (stageKind == 1 && ++questionIndex > 9) {
 					scoreRound();
-					// totalPoints grows by 10 per round and correctCount by each round's correct
+					// totalQuestions grows by 10 per round and correctCount by each round's correct
 					// answers. Both carry over from earlier rounds until cleared. Cell 5 therefore
 					// passes only when every answer since the last clear was correct; for example
-					// 30 points needs 30 correct.
-					if (totalPoints - correctCount <= 0) {
+					// 30 questions need 30 correct.
+					if (totalQuestions - correctCount <= 0) {
 						state = 50;
 						questionIndex = 0;
-						wrongCount = 0;
+						roundCorrectCount = 0;
 						System.out.println("smile");
 					} else {
 						state = 51;
 						questionIndex = 0;
-						wrongCount = 0;
-						totalPoints = 0;
+						roundCorrectCount = 0;
+						totalQuestions = 0;
 						correctCount = 0;
-						waitingInput = true;
+						atStart = true;
 						firstRound = true;
 						elapsedTime = 0;
 						System.out.println("cry");
@@ -914,23 +914,23 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					break;
 				}
 				// 6号关卡
-				else if (resultKind == 2 && ++questionIndex > 9) {
+				else if (stageKind == 2 && ++questionIndex > 9) {
 					scoreRound();
-					// Allowed wrong answers are 2 per 10 points. For example, 40 points allows 8
+					// Allowed wrong answers are 2 per 10 questions. For example, 40 questions allow 8
 					// wrong. Integer division drops any remainder under 10.
-					if ((totalPoints - correctCount) <= (totalPoints / 10 * 2)) {
+					if ((totalQuestions - correctCount) <= (totalQuestions / 10 * 2)) {
 						state = 35;
 						questionIndex = 0;
-						wrongCount = 0;
-						waitingInput = true;
+						roundCorrectCount = 0;
+						atStart = true;
 						firstRound = true;
 					} else {
 						state = 40;
-						totalPoints = 0;
+						totalQuestions = 0;
 						correctCount = 0;
 						questionIndex = 0;
-						wrongCount = 0;
-						waitingInput = true;
+						roundCorrectCount = 0;
+						atStart = true;
 						firstRound = true;
 						elapsedTime = 0;
 					}
@@ -955,10 +955,10 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			frameCount++;
 			if (frameCount > 40) {
 				// Passing the cell 5 round sets bonusFlag, which lets later moves go past cell 9.
-				if (resultKind == 1) {
+				if (stageKind == 1) {
 					bonusFlag = 1;
 				}
-				resultKind = 0;
+				stageKind = 0;
 				frameCount = 0;
 				answerIndex = 0;
 				pressState = 0;
@@ -978,9 +978,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				answerIndex = 0;
 				// Failing the cell 5 round sends the player back to cell 0 and rebuilds the
 				// visible lanes from the start of the board.
-				if (resultKind == 1) {
+				if (stageKind == 1) {
 					bonusFlag = 0;
-					resultKind = 0;
+					stageKind = 0;
 					position = 0;
 					for (int i = 0; i < 6; i++) {
 						lanes[i] = stageSequence[i];
@@ -1133,7 +1133,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						g.drawImage(mapImages[lanes[i]], mapX, 162,
 								Graphics.LEFT | Graphics.TOP);
 						if (i == 1) {
-							if (waitingInput) {
+							if (atStart) {
 								g.drawImage(stopImage, mapImages[lanes[0]]
 										.getWidth()
 										- 20, markerY, Graphics.LEFT
@@ -1148,7 +1148,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						g.drawImage(mapImages[lanes[i]], mapX, 158,
 								Graphics.LEFT | Graphics.TOP);
 						if (i == 1) {
-							if (waitingInput) {
+							if (atStart) {
 								g.drawImage(stopImage, mapImages[lanes[0]]
 										.getWidth()
 										- 20, markerY, Graphics.LEFT
@@ -1593,13 +1593,13 @@ public final class ExamCanvas extends Canvas implements Runnable {
 
 			// 绘制一轮题目后最终的结果
 			g.setColor(255, 0, 0);
-			if (resultKind == 0) {
+			if (stageKind == 0) {
 				g.drawString("你小子这门课考得不", 88, 62, Graphics.HCENTER
 						| Graphics.TOP);
 				g.drawString("错准备考其他科目吧", 88, 79, Graphics.HCENTER
 						| Graphics.TOP);
 			}
-			if (resultKind == 1) {
+			if (stageKind == 1) {
 				g.drawString("恭喜你考入高中准备", 88, 62, Graphics.HCENTER
 						| Graphics.TOP);
 				g.drawString("实现你的大学梦想吧!", 88, 79, Graphics.HCENTER
@@ -1657,13 +1657,13 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			}
 
 			// 绘制一轮题目后最终的结果
-			if (resultKind == 0) {
+			if (stageKind == 0) {
 				g.drawString("成绩很不理想啊快去", 88, 62, Graphics.HCENTER
 						| Graphics.TOP);
 				g.drawString("准备其他考试吧!", 88, 79, Graphics.HCENTER
 						| Graphics.TOP);
 			}
-			if (resultKind == 1) {
+			if (stageKind == 1) {
 				g.drawString("这样的成绩也想上高", 88, 62, Graphics.HCENTER
 						| Graphics.TOP);
 				g.drawString("中准备一下补考吧!", 88, 79, Graphics.HCENTER
@@ -2020,7 +2020,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	/**
 	 * 随机选择一个题目
 	 */
-	private void chooseAnswer() {
+	private void chooseQuestion() {
 		int choice;
 		switch (stageSequence[position]) {
 		case 1:
@@ -2069,11 +2069,11 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	 */
 	private void scoreRound() {
 
-		totalPoints += 10;
+		totalQuestions += 10;
 		for (int i = 0; i < 10; i++) {
 			if (answers[i] == 1) {
 				correctCount += 1;
-				wrongCount += 1;
+				roundCorrectCount += 1;
 			}
 			answers[i] = 0;
 			selections[i] = -1;
@@ -2140,17 +2140,17 @@ public final class ExamCanvas extends Canvas implements Runnable {
 		lanes[3] = 3;
 		lanes[4] = 4;
 		lanes[5] = 1;
-		waitingInput = true;
+		atStart = true;
 		answerIndex = 0;
 		correct = false;
 		questionIndex = 0;
-		wrongCount = 0;
-		totalPoints = 0;
+		roundCorrectCount = 0;
+		totalQuestions = 0;
 		correctCount = 0;
-		resultKind = 0;
+		stageKind = 0;
 		bonusFlag = 0;
 		firstMove = true;
-		waitingInput = true;
+		atStart = true;
 		for (int i = 0; i < 10; i++) {
 			answers[i] = 0;
 			selections[i] = -1;

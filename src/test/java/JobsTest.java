@@ -104,13 +104,13 @@ public class JobsTest {
         ExamCanvas canvas = Phone.canvas();
         // A fresh record in front of cell 9, as a game's first steps leave it.
         Phone.set(canvas, "position", 8);
-        Phone.set(canvas, "totalPoints", 0);
+        Phone.set(canvas, "totalQuestions", 0);
         Phone.set(canvas, "correctCount", 0);
         roll();
         assertEquals(1, Phone.get(canvas, "steps"));
         assertTrue(Phone.waitState(20, 10000));
         assertEquals(9, Phone.get(canvas, "position"));
-        assertEquals(1, Phone.get(canvas, "resultKind"));
+        assertEquals(1, Phone.get(canvas, "stageKind"));
         assertEquals(10, playRound(canvas.shenxueQuiz, 10, false));
         assertTrue(Phone.waitState(50, 5000));
         assertTrue(Phone.waitState(17, 5000));
@@ -124,7 +124,7 @@ public class JobsTest {
         roll();
         assertTrue(Phone.waitState(20, 10000));
         assertEquals(22, Phone.get(canvas, "position"));
-        assertEquals(2, Phone.get(canvas, "resultKind"));
+        assertEquals(2, Phone.get(canvas, "stageKind"));
         assertEquals(0, playRound(canvas.shenxueQuiz, 0, false));
         assertTrue(Phone.waitState(40, 5000));
         assertTrue(Phone.painted(40));

@@ -73,12 +73,12 @@ public class RulesTest {
         assertEquals(1, Phone.get(canvas, "steps"));
         assertTrue(Phone.waitState(20, 5000));
         assertEquals(9, Phone.get(canvas, "position"));
-        assertEquals(1, Phone.get(canvas, "resultKind"));
+        assertEquals(1, Phone.get(canvas, "stageKind"));
         park();
     }
 
     /** Ends a round of this kind with this many of its ten answers right; returns the next state. */
-    private static int endRound(int kind, int right, int earlierPoints, int earlierRight) {
+    private static int endRound(int kind, int right, int earlierQuestions, int earlierRight) {
         ExamCanvas canvas = park();
         // The question screens' images, as landing on a cell loads them.
         Phone.call(canvas, "loadStageImages");
@@ -86,11 +86,11 @@ public class RulesTest {
         for (int i = 0; i < 10; i++) {
             answers[i] = i < right ? 1 : 2;
         }
-        Phone.set(canvas, "resultKind", kind);
-        Phone.set(canvas, "totalPoints", earlierPoints);
+        Phone.set(canvas, "stageKind", kind);
+        Phone.set(canvas, "totalQuestions", earlierQuestions);
         Phone.set(canvas, "correctCount", earlierRight);
         Phone.set(canvas, "questionIndex", 9);
-        Phone.set(canvas, "wrongCount", 0);
+        Phone.set(canvas, "roundCorrectCount", 0);
         Phone.set(canvas, "frameCount", 40);
         Phone.set(canvas, "state", 30);
         assertTrue(Phone.waitUntil(() -> Phone.state() != 30, 2000));
@@ -117,14 +117,14 @@ public class RulesTest {
         assertTrue(Phone.waitState(17, 5000));
         assertEquals(1, Phone.get(canvas, "bonusFlag"));
         assertEquals(9, Phone.get(canvas, "position"));
-        assertEquals(0, Phone.get(canvas, "resultKind"));
+        assertEquals(0, Phone.get(canvas, "stageKind"));
 
         // Three wrong answers in an earlier round fail it even with ten right now.
         assertEquals(51, endRound(1, 10, 10, 7));
         assertTrue(Phone.waitState(17, 5000));
         assertEquals(0, Phone.get(canvas, "bonusFlag"));
         assertEquals(0, Phone.get(canvas, "position"));
-        assertEquals(0, Phone.get(canvas, "totalPoints"));
+        assertEquals(0, Phone.get(canvas, "totalQuestions"));
         assertArrayEquals(new int[] { 0, 1, 2, 3, 4, 1 }, Phone.ints(canvas, "lanes"));
     }
 
@@ -138,7 +138,7 @@ public class RulesTest {
         // The final score leads on to name entry.
         assertTrue(Phone.waitState(40, 5000));
         assertEquals(40, endRound(2, 7, 0, 0));
-        assertEquals(0, Phone.get(canvas, "totalPoints"));
+        assertEquals(0, Phone.get(canvas, "totalQuestions"));
         assertTrue(Phone.painted(40));
         // Earlier rounds count: 17 right of 20 passes.
         assertEquals(35, endRound(2, 9, 10, 8));
@@ -175,7 +175,7 @@ public class RulesTest {
             Set<Integer> rows = new HashSet<Integer>();
             for (int i = 0; i < 10; i++) {
                 Phone.set(canvas, "answerIndex", i);
-                Phone.call(canvas, "chooseAnswer");
+                Phone.call(canvas, "chooseQuestion");
                 int row = (Integer) Phone.get(quiz, "currentIndex");
                 assertEquals(row, Phone.ints(canvas, "selections")[i]);
                 assertTrue(row >= 0 && row < sizes[c]);
