@@ -329,8 +329,8 @@ public final class ExamCanvas extends Canvas implements Runnable {
 		resetGame();
 		// 释放图片后重新加载
 		releaseTitleImages();
-		releaseGameImages();
 		releaseStageImages();
+		releaseGameImages();
 		// Each check is true, because the release calls just above have nulled these fields. All
 		// three image groups are therefore reloaded.
 		if (class1Image == null) {
@@ -493,7 +493,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						// 加载答题图片，释放走棋图片
 						if (standImage == null) {
 							loadStageImages();
-							releaseStageImages();
+							releaseGameImages();
 						}
 						state = 20;
 					}
@@ -536,7 +536,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						// 加载答题图片，释放走棋图片
 						if (standImage == null) {
 							loadStageImages();
-							releaseStageImages();
+							releaseGameImages();
 						}
 						state = 20;
 					}
@@ -594,7 +594,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						// 加载答题图片，释放走棋图片
 						if (standImage == null) {
 							loadStageImages();
-							releaseStageImages();
+							releaseGameImages();
 						}
 						state = 20;
 					}
@@ -670,7 +670,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						// 加载答题图片，释放走棋图片
 						if (standImage == null) {
 							loadStageImages();
-							releaseStageImages();
+							releaseGameImages();
 						}
 						state = 20;
 					}
@@ -763,7 +763,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						// 加载答题图片，释放走棋图片
 						if (standImage == null) {
 							loadStageImages();
-							releaseStageImages();
+							releaseGameImages();
 						}
 						state = 20;
 					}
@@ -963,9 +963,9 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				answerIndex = 0;
 				pressState = 0;
 				rollDone = false;
-				// releaseGameImages drops the question images that loadStageImages created;
+				// releaseStageImages drops the question images that loadStageImages created;
 				// loadGameImages then brings back the board images.
-				releaseGameImages();
+				releaseStageImages();
 				loadGameImages();
 				state = 17;
 			}
@@ -989,7 +989,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 
 				pressState = 0;
 				rollDone = false;
-				releaseGameImages();
+				releaseStageImages();
 				loadGameImages();
 				state = 17;
 
@@ -2403,7 +2403,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 
 	}
 
-	private void releaseStageImages() {
+	private void releaseGameImages() {
 		runImage = null;
 		stopImage = null;
 		zhuangImage = null;
@@ -2419,7 +2419,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 
 	}
 
-	private void releaseGameImages() {
+	private void releaseStageImages() {
 		winImage = null;
 		looseImage = null;
 		standImage = null;
