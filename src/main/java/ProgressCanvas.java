@@ -1,7 +1,6 @@
 import java.io.IOException;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -14,18 +13,17 @@ public final class ProgressCanvas extends Canvas implements Runnable {
     private int progress = 0;   // 当前进度
     public int maxProgress;   // 最大进度
     public int step;        // 每次增加的进度
-    private Image menuImage;
-    private Image pauseImage;
+    private Image progressImage;
+    private Image boxImage;
     private Image splashImage; // 用于存储splash图片
     private boolean showingSplash; // 是否正在显示splash屏幕
-    private boolean showingResult;
+    private boolean showingBox;
     private boolean running; // 线程是否继续运行
     public Thread thread = new Thread(this);
 
     public ProgressCanvas(int maxProgress, int x, int step, int width, int height, String msg) {
-        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         showingSplash = true; // 开始时显示splash
-        showingResult = false;
+        showingBox = false;
         this.maxProgress = maxProgress;
         this.step = step;
         setFullScreenMode(true);
@@ -43,8 +41,8 @@ public final class ProgressCanvas extends Canvas implements Runnable {
         try {
             // A missing image leaves its field null. paint checks each image for null before
             // drawing.
-            menuImage = Image.createImage("/niu.png");
-            pauseImage = Image.createImage("/box.png");
+            progressImage = Image.createImage("/niu.png");
+            boxImage = Image.createImage("/box.png");
             splashImage = Image.createImage("/first.png");
         } catch (IOException e) {
         }
@@ -58,13 +56,13 @@ public final class ProgressCanvas extends Canvas implements Runnable {
                 g.drawImage(splashImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             }
             return;
-        } else if (showingResult) {
+        } else if (showingBox) {
             g.fillRect(0, 0, getWidth(), getHeight());
             // Progress restarts at 0 on every paint in the box phase, so the progress phase always
             // counts from zero.
             progress = 0;
-            if (pauseImage != null) {
-                g.drawImage(pauseImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            if (boxImage != null) {
+                g.drawImage(boxImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             }
             return;
         } else {
@@ -72,8 +70,8 @@ public final class ProgressCanvas extends Canvas implements Runnable {
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, getWidth(), getHeight());
             g.setColor(0, 0, 0);
-            if (menuImage != null) {
-                g.drawImage(menuImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+            if (progressImage != null) {
+                g.drawImage(progressImage, getWidth() / 2, getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
             }
         }
     }
@@ -88,8 +86,8 @@ public final class ProgressCanvas extends Canvas implements Runnable {
 
     public final void stop() {
         running = false; // 停止线程
-        menuImage = null;
-        pauseImage = null;
+        progressImage = null;
+        boxImage = null;
         splashImage = null;
         thread = null;
         Game.game.showMenu();
@@ -97,17 +95,17 @@ public final class ProgressCanvas extends Canvas implements Runnable {
 
     @Override
     public final void run() {
-        while (running == true) {
+        while (running) {
             try {
                 if (showingSplash) {
                     // 显示splash图片一段时间后
                     Thread.sleep(1000);
                     showingSplash = false;
-                    showingResult = true;
-                } else if (showingResult) {
+                    showingBox = true;
+                } else if (showingBox) {
                     // 显示box图片一段时间后
                     Thread.sleep(1000);
-                    showingResult = false;
+                    showingBox = false;
                 } else {
                     // 正常的进度条逻辑
                     if (Thread.currentThread() == thread && (progress + step) <= maxProgress) {
