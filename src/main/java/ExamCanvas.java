@@ -847,7 +847,6 @@ public final class ExamCanvas extends Canvas implements Runnable {
 						break;
 					case 5:
 						// Cells 5 and 6 both use shenxueQuiz; case 5 falls through to case 6.
-						;
 					case 6:
 						if (shenxueQuiz.checkAnswer(selectedOption)) {
 							score += 1;
@@ -1764,7 +1763,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			Display.getDisplay(game).setCurrent(menu);
 		}
 
-		if (keyCode == 42) {// 按"*"号键是声音控制
+		if (keyCode == Canvas.KEY_STAR) {// 按"*"号键是声音控制
 
 			if (soundFlags[0] == 0) {
 				soundFlags[0] = 1;
@@ -1924,7 +1923,6 @@ public final class ExamCanvas extends Canvas implements Runnable {
 					state = 30;
 					break;
 				case 5:
-					;
 				case 6:
 					if (shenxueQuiz.checkAnswer(selectedOption)) {
 						score += 1;
@@ -2048,7 +2046,6 @@ public final class ExamCanvas extends Canvas implements Runnable {
 			baojianQuiz.currentIndex = choice;
 			break;
 		case 5:
-			;
 		case 6:
 			choice = (random.nextInt() & 0x7fffffff) % 114;
 			selections[answerIndex] = choice;

@@ -149,7 +149,7 @@ public final class LikeQuiz {
             // The y position is 85 + (i + 1) * 23, so the options land at 108, 131 and 154.
             for (int i = 0; i < answers.length; i++) {
                 // 三个选项依次向下水平居中绘制，行距23
-                g.drawString(answers[i], 88, 85 + (i + 1) * (108 - 85), Graphics.HCENTER | Graphics.TOP);
+                g.drawString(answers[i], 88, 85 + (i + 1) * 23, Graphics.HCENTER | Graphics.TOP);
             }
             // Leaves the color white for whatever draws next with g.
             g.setColor(255, 255, 255);

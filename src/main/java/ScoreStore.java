@@ -36,7 +36,6 @@ public final class ScoreStore {
     public final void saveRecords(boolean isNewRecord, int[] scores, String[] names, byte[] up_record) {
         try {
             String theScoreName = "";
-            byte[] scoreRec = null;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             DataOutputStream dos = new DataOutputStream(baos);
             for (int i = 0; i < 5; i++) {
@@ -46,7 +45,7 @@ public final class ScoreStore {
                 theScoreName = theScoreName + names[i];
             }
             dos.writeUTF(theScoreName);
-            scoreRec = baos.toByteArray();
+            byte[] scoreRec = baos.toByteArray();
             // In a fresh store the two adds get IDs 1 and 2, which loadRecords reads. An update
             // rewrites only record 1 and leaves up_record unused.
             if (isNewRecord) {
@@ -69,8 +68,7 @@ public final class ScoreStore {
             if (recordStore.getNumRecords() == 0) {
                 saveRecords(true, scores, names, up_record);
             }
-            byte[] rec = null;
-            rec = recordStore.getRecord(1);
+            byte[] rec = recordStore.getRecord(1);
             ByteArrayInputStream bais = new ByteArrayInputStream(rec);
             DataInputStream dis = new DataInputStream(bais);
             for (byte i = 0; i < 5; i++) {

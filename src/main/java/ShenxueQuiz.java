@@ -92,8 +92,7 @@ public final class ShenxueQuiz {
     }
 
     /**
-     * All text is drawn with anchor 17, which is Graphics.HCENTER | Graphics.TOP. Each line is
-     * centred on x = 88, and the y value is its top edge.
+     * Each line is centred on x = 88, and the y value is its top edge.
      */
     public final void drawQuestion(Graphics g) {
         // Long questions are split over two lines
@@ -103,21 +102,21 @@ public final class ShenxueQuiz {
             // of them. A 15-char question draws chars 0–8 here at y = 59 and chars 9–14 below at y
             // = 76. A question of exactly 10 chars is not split and goes to the single-line
             // branch.
-            g.drawString(this.questions[this.currentIndex][0].substring(0, 9), 88, 59, 17);
+            g.drawString(this.questions[this.currentIndex][0].substring(0, 9), 88, 59, Graphics.HCENTER | Graphics.TOP);
             // substring(9) takes everything left over, so a very long question can still overflow
             // the second line.
-            g.drawString(this.questions[this.currentIndex][0].substring(9), 88, 76, 17);
+            g.drawString(this.questions[this.currentIndex][0].substring(9), 88, 76, Graphics.HCENTER | Graphics.TOP);
         } else {
             // y = 67 sits about halfway between the two split lines at 59 and 76, so short and
             // long questions look vertically centred in the same area.
-            g.drawString(this.questions[this.currentIndex][0], 88, 67, 17);
+            g.drawString(this.questions[this.currentIndex][0], 88, 67, Graphics.HCENTER | Graphics.TOP);
         }
         // Columns 1 to 3 are the three options. The loop depends on every row having that layout,
         // with the answer at index 4.
         for (int i = 1; i < 4; i++) {
             // The options are spaced 23 pixels apart, which puts A, B and C at y = 108, 131 and
             // 154. The first option starts below the lower line of a split question at 76.
-            g.drawString(this.questions[this.currentIndex][i], 88, 85 + (i * 23), 17);
+            g.drawString(this.questions[this.currentIndex][i], 88, 85 + (i * 23), Graphics.HCENTER | Graphics.TOP);
         }
     }
 }
