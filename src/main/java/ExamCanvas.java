@@ -795,72 +795,8 @@ public final class ExamCanvas extends Canvas implements Runnable {
 				// FIRE grades in keyPressed under the same lock and leaves state 22, so a
 				// question is graded once.
 				synchronized (this) {
-					switch (state == 22 ? stageSequence[position] : 0) {
-					case 1:
-						if (wenkeQuiz.isCorrectAnswer(selectedOption)) {
-							score += 1;
-							answers[answerIndex] = 1;
-							correct = true;
-						} else {
-							answers[answerIndex] = 2;
-						}
-
-						answerIndex++;
-						frameCount = 0;
-						state = 30;
-						break;
-					case 2:
-						if (likeQuiz.isCorrectAnswer(selectedOption)) {
-							score += 1;
-							answers[answerIndex] = 1;
-							correct = true;
-						} else {
-							answers[answerIndex] = 2;
-						}
-						answerIndex++;
-						frameCount = 0;
-						state = 30;
-						break;
-					case 3:
-						if (changxiQuiz.checkAnswer(selectedOption)) {
-							score += 1;
-							answers[answerIndex] = 1;
-							correct = true;
-						} else {
-							answers[answerIndex] = 2;
-						}
-						answerIndex++;
-						frameCount = 0;
-						state = 30;
-						break;
-					case 4:
-						if (baojianQuiz.checkAnswer(selectedOption)) {
-							score += 1;
-							answers[answerIndex] = 1;
-							correct = true;
-						} else {
-							answers[answerIndex] = 2;
-						}
-						answerIndex++;
-						frameCount = 0;
-						state = 30;
-						break;
-					case 5:
-						// Cells 5 and 6 both use shenxueQuiz; case 5 falls through to case 6.
-					case 6:
-						if (shenxueQuiz.checkAnswer(selectedOption)) {
-							score += 1;
-							answers[answerIndex] = 1;
-							correct = true;
-						} else {
-							answers[answerIndex] = 2;
-						}
-						answerIndex++;
-						frameCount = 0;
-						state = 30;
-						break;
-					default:
-						break;
+					if (state == 22) {
+						gradeAnswer();
 					}
 				}
 			}
@@ -1873,71 +1809,7 @@ public final class ExamCanvas extends Canvas implements Runnable {
 		case Canvas.FIRE: {
 			// 按确定键提交答案
 			if (state == 22) {
-				switch (stageSequence[position]) {
-				case 1:
-					if (wenkeQuiz.isCorrectAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 2:
-					if (likeQuiz.isCorrectAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 3:
-					if (changxiQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 4:
-					if (baojianQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				case 5:
-				case 6:
-					if (shenxueQuiz.checkAnswer(selectedOption)) {
-						score += 1;
-						answers[answerIndex] = 1;
-						correct = true;
-					} else {
-						answers[answerIndex] = 2;
-					}
-					answerIndex++;
-					frameCount = 0;
-					state = 30;
-					break;
-				default:
-					break;
-				}
+				gradeAnswer();
 			}
 			// 回车跳过滚动标题的第一屏
 			if (state == 3) {
@@ -1956,6 +1828,79 @@ public final class ExamCanvas extends Canvas implements Runnable {
 	}
 
 	public final void keyReleased(int keyCode) {
+	}
+
+	/**
+	 * 按当前关卡检查所选的答案，记下结果后进入答案反馈画面。调用时须持有本对象的锁。
+	 */
+	private void gradeAnswer() {
+		switch (stageSequence[position]) {
+		case 1:
+			if (wenkeQuiz.isCorrectAnswer(selectedOption)) {
+				score += 1;
+				answers[answerIndex] = 1;
+				correct = true;
+			} else {
+				answers[answerIndex] = 2;
+			}
+
+			answerIndex++;
+			frameCount = 0;
+			state = 30;
+			break;
+		case 2:
+			if (likeQuiz.isCorrectAnswer(selectedOption)) {
+				score += 1;
+				answers[answerIndex] = 1;
+				correct = true;
+			} else {
+				answers[answerIndex] = 2;
+			}
+			answerIndex++;
+			frameCount = 0;
+			state = 30;
+			break;
+		case 3:
+			if (changxiQuiz.checkAnswer(selectedOption)) {
+				score += 1;
+				answers[answerIndex] = 1;
+				correct = true;
+			} else {
+				answers[answerIndex] = 2;
+			}
+			answerIndex++;
+			frameCount = 0;
+			state = 30;
+			break;
+		case 4:
+			if (baojianQuiz.checkAnswer(selectedOption)) {
+				score += 1;
+				answers[answerIndex] = 1;
+				correct = true;
+			} else {
+				answers[answerIndex] = 2;
+			}
+			answerIndex++;
+			frameCount = 0;
+			state = 30;
+			break;
+		case 5:
+			// Cells 5 and 6 both use shenxueQuiz; case 5 falls through to case 6.
+		case 6:
+			if (shenxueQuiz.checkAnswer(selectedOption)) {
+				score += 1;
+				answers[answerIndex] = 1;
+				correct = true;
+			} else {
+				answers[answerIndex] = 2;
+			}
+			answerIndex++;
+			frameCount = 0;
+			state = 30;
+			break;
+		default:
+			break;
+		}
 	}
 
 	/**
